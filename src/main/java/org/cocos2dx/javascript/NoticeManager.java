@@ -1,6 +1,9 @@
 package org.cocos2dx.javascript;
 
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
@@ -8,6 +11,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+
+import bible.wordgame.verse.wordsearch.quiz.es.R;
 
 public class NoticeManager {
 
@@ -69,6 +74,30 @@ public class NoticeManager {
     }
     static public String getmPushValue(){
         return mPushValue;
+    }
+
+    static public void showNotic(Context context, int tag){
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if(nm == null){
+            return;
+        }
+        String title = context.getString(R.string.app_name);
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= 26){
+            nm.createNotificationChannel(new NotificationChannel("notice", title, NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new Notification.Builder(context, "notice");
+        }else{
+            builder = new Notification.Builder(context);
+        }
+        Intent ii = new Intent(context, AppActivity.class);
+        ii.putExtra("tag",tag);
+        PendingIntent pi = PendingIntent.getActivity(context,tag,ii,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        builder.setSmallIcon(R.drawable.ic_notice)
+                .setContentTitle(title)
+                .setContentText(context.getString(R.string.notice_text))
+                .setContentIntent(pi)
+                .setAutoCancel(true);
+        nm.notify(tag, builder.build());
     }
 
     static public void clearNotic(Context context,int tag){
