@@ -42,7 +42,7 @@ public class NoticeManager {
 
         System.out.println("timeStr"+timeStr+" "+tag);
 
-        int time = Integer.parseInt(timeStr)*1000;
+        long time = Integer.parseInt(timeStr)*1000L;
         int jobid = Integer.parseInt(tag);
         if (Build.VERSION.SDK_INT >= 26){
             JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);

@@ -46,6 +46,9 @@ public class NoticeManagerTest {
         assertEquals(7, jobs.get(0).getId());
         assertEquals(JobAlarmService.class.getName(), jobs.get(0).getService().getClassName());
         assertEquals(60000, jobs.get(0).getMinLatencyMillis());
+
+        NoticeManager.registeredNotice("2592000", "7");
+        assertEquals(2592000000L, scheduler.getPendingJob(7).getMinLatencyMillis());
     }
 
     @Test
