@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import java.util.List;
 
-import unnamed.Purchase;
-import unnamed.SkuDetails;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 
 public class AppActivity extends Activity {
     @Override

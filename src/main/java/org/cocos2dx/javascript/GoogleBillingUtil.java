@@ -18,17 +18,17 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BillingClient;
-import unnamed.BillingClientStateListener;
-import unnamed.BillingFlowParams;
-import unnamed.BillingResult;
-import unnamed.ConsumeParams;
-import unnamed.ConsumeResponseListener;
-import unnamed.Purchase;
-import unnamed.PurchasesUpdatedListener;
-import unnamed.SkuDetails;
-import unnamed.SkuDetailsParams;
-import unnamed.SkuDetailsResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 public class GoogleBillingUtil {
     public static final String TAG = "GoogleBillingUtil";//tag

@@ -4,7 +4,7 @@ import com.google.android.gms.common.ConnectionResult;
 
 import java.util.ArrayList;
 
-import unnamed.BillingClient;
+import com.android.billingclient.api.BillingClient;
 
 // GoogleBillingUtil and the stand-ins keep their state in statics, which outlive a test in Robolectric's sandbox
 final class BillingTestSupport {

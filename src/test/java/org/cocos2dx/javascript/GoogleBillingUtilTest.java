@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BillingClient;
-import unnamed.Purchase;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoogleBillingUtilTest {

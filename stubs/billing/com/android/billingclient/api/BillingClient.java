@@ -1,7 +1,7 @@
-// Stand-in for the Google Play billing API (shaped like Play Billing 3.x), which no registry serves.
+// Stand-in for the Google Play billing API 3.x; Maven Central has only 4.0 on, without getSku().
 // Products and purchases live in this process: every product asked for exists, and a purchase is
 // paid only after a test's own call to setPaid(true); otherwise the billing flow ends as cancelled.
-package unnamed;
+package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for the Google Play billing API (shaped like Play Billing 3.x), which no registry serves.
-package unnamed;
+// Stand-in for the Google Play billing API 3.x; Maven Central has only 4.0 on, without getSku().
+package com.android.billingclient.api;
 
 import java.util.ArrayList;
 import java.util.List;

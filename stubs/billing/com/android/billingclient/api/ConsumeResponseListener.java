@@ -1,0 +1,6 @@
+// Stand-in for the Google Play billing API 3.x; Maven Central has only 4.0 on, without getSku().
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}
