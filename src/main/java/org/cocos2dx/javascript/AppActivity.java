@@ -20,7 +20,7 @@ public class AppActivity extends Activity {
                 .setOnQueryFinishedListener(new GoogleBillingUtil.OnQueryFinishedListener() {
                     @Override
                     public void onQuerySuccess(String skuType, List<SkuDetails> skuDetails) {
-                        GoogleBillingUtil.updateGooglekus(skuType, skuDetails);
+                        GoogleBillingUtil.updateGoogleSkus(skuType, skuDetails);
                     }
 
                     @Override

@@ -173,9 +173,9 @@ public class GoogleBillingUtil {
         if (mBillingClient == null) {
             return ;
         }
-        ConsumeParams.Builder bulder = ConsumeParams.newBuilder();
-        bulder.setPurchaseToken(purchaseToken);
-        ConsumeParams consumeParams = bulder.build();
+        ConsumeParams.Builder builder = ConsumeParams.newBuilder();
+        builder.setPurchaseToken(purchaseToken);
+        ConsumeParams consumeParams = builder.build();
         ConsumeResponseListener consumeResponseListener =
                 new MyConsumeResponseListener(getmOnConsumeResponseListener());
         mBillingClient.consumeAsync(consumeParams, consumeResponseListener);
@@ -270,12 +270,11 @@ public class GoogleBillingUtil {
             e.printStackTrace();
         }
 
-        Context tactxt = actxt;
-        if(tactxt == null){
+        if(actxt == null){
             log("错误: actxt is null");
             return ;
         }
-        purchase((Activity) tactxt,productId,BILLING_TYPE_INAPP);
+        purchase((Activity) actxt,productId,BILLING_TYPE_INAPP);
     }
 
     /**
@@ -319,10 +318,10 @@ public class GoogleBillingUtil {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    BillingFlowParams.Builder bulder = BillingFlowParams.newBuilder();
-                    bulder.setSkuDetails(goods);
+                    BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+                    builder.setSkuDetails(goods);
                     // 开始购买
-                    BillingFlowParams billingFlowParams = bulder.build();
+                    BillingFlowParams billingFlowParams = builder.build();
                     mBillingClient.launchBillingFlow(activity, billingFlowParams);
                 }
             });
@@ -489,7 +488,7 @@ public class GoogleBillingUtil {
         return  goods;
     }
     // 更新google 商品信息缓存
-    public static void updateGooglekus(String skuType,List<SkuDetails> skuDetails){
+    public static void updateGoogleSkus(String skuType,List<SkuDetails> skuDetails){
         if(BILLING_TYPE_INAPP.equals(skuType)){
             googleInAppSkus = skuDetails;
         }else if(BILLING_TYPE_SUBS.equals(skuType)){
