@@ -44,7 +44,7 @@ public class NoticeManager {
 
         long time = Integer.parseInt(timeStr)*1000L;
         int jobid = Integer.parseInt(tag);
-        if (Build.VERSION.SDK_INT >= 26){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
             if(scheduler == null){
                 return;
@@ -83,7 +83,7 @@ public class NoticeManager {
         }
         String title = context.getString(R.string.app_name);
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             nm.createNotificationChannel(new NotificationChannel("notice", title, NotificationManager.IMPORTANCE_DEFAULT));
             builder = new Notification.Builder(context, "notice");
         }else{
@@ -101,7 +101,7 @@ public class NoticeManager {
     }
 
     static public void clearNotic(Context context,int tag){
-        if (Build.VERSION.SDK_INT >= 26){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
             if(scheduler == null){
                 return;

@@ -61,7 +61,7 @@ public class NoticeManagerTest {
     @Test
     public void belowApi26AnAlarmIsSetAndCancelled() {
         int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
         try {
             NoticeManager.registeredNotice("60", "7");
             ShadowAlarmManager alarms = shadowOf(activity.getSystemService(AlarmManager.class));
