@@ -35,7 +35,7 @@ public class MyMultiDexApplication extends MultiDexApplication {
 
         try {
             String devKey = this.getString(R.string.appsflyer_id);
-            AppsFlyerLib.getInstance().init(this.getString(R.string.appsflyer_id), conversionDataListener, this.getApplicationContext());
+            AppsFlyerLib.getInstance().init(devKey, conversionDataListener, this.getApplicationContext());
             AppsFlyerLib.getInstance().startTracking(this);
         } catch (Exception e) {
         }
